@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 import gl.ShadowCapabilities;
 import gl.ShadowGL;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -24,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import promo.PromoHost;
 
 /**
  * The host's part of a phone, under Robolectric: launches Start on a landscape 1280x720 display
@@ -40,14 +46,38 @@ public abstract class Host {
 	static final GL10 GL = (GL10) Proxy.newProxyInstance(Host.class.getClassLoader(),
 			new Class<?>[] {GL10.class}, (proxy, method, args) -> null);
 
+	/** the promo link a fresh process starts with */
+	static final String DOWNLOAD = M.DOWNLOAD;
+
 	ActivityController<Start> controller;
 	Start start;
 	HTTRenderer gr;
+	HttpServer promoHost;
+
+	/** the promo host's stand-in behind the JVM's proxy setting, and the ad agent's campaign */
+	void services() throws IOException {
+		promoHost = PromoHost.start(Paths.get("stubs/promo"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(promoHost.getAddress().getPort()));
+		System.setProperty("greedygame.campaign", "stubs/campaign");
+	}
+
+	/** whether the run has the promo host and the ad agent's campaign */
+	boolean served() {
+		return false;
+	}
 
 	@Before
-	public void launch() {
+	public void launch() throws IOException {
+		if (served())
+			services();
 		// The device's audio: every raw sound lasts 300 ms.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		// A phone starts the game in a fresh process: the statics that outlive a test start anew.
+		M.DOWNLOAD = DOWNLOAD;
+		M.setValue = M.setMusic = true;
+		HTTRenderer.bit_gmonk = null;
+		GG_Listener.response0 = false;
 		controller = Robolectric.buildActivity(Start.class).setup();
 		start = controller.get();
 		gr = start.mGR;
@@ -59,6 +89,11 @@ public abstract class Host {
 	public void close() {
 		gr.stopRendering();
 		M.stop();
+		if (promoHost != null)
+			promoHost.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		System.clearProperty("greedygame.campaign");
 	}
 
 	/** draws n frames, letting 16 ms of the host's clock pass before each */

@@ -2,24 +2,17 @@ package com.lansaro.traindrivingsimulator;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-
-import gl.ShadowCapabilities;
-import gl.ShadowGL;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCapabilities.class, ShadowGL.class}, qualifiers = "w1280dp-h720dp-land")
-public class StartTest {
+public class StartTest extends Host {
 	@Test
-	public void launches() {
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		assertNotNull(start.mSurfaceView);
+	public void launchesWithItsRendererOnTheSurfaceView() {
 		assertSame(start, HTTRenderer.mStart);
-		assertSame(start, start.mGR.getContext());
+		assertSame(start, gr.getContext());
+		// initScene ran on the engine: the logo is in the scene and touches reach the renderer
+		assertNotNull(gr.m2D_Logo);
+		assertSame(gr, shadowOf(start.mSurfaceView).getOnTouchListener());
 	}
 }

@@ -1,0 +1,23 @@
+package com.lansaro.traindrivingsimulator;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PromoTest extends Host {
+	@Override
+	boolean served() {
+		return true;
+	}
+
+	@Test
+	public void promoPictureAndLinkComeFromThePromoHost() throws InterruptedException {
+		for (int i = 0; i < 500 && (HTTRenderer.bit_gmonk == null || M.DOWNLOAD.equals(DOWNLOAD)); i++) {
+			Thread.sleep(10);
+			frames(1);
+		}
+		assertEquals(512, HTTRenderer.bit_gmonk.getWidth());
+		assertEquals(320, HTTRenderer.bit_gmonk.getHeight());
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.othergame", M.DOWNLOAD);
+	}
+}
