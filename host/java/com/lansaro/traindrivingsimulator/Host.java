@@ -117,11 +117,6 @@ public abstract class Host {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** a touch at a point in Group's screen2world units */
-	void tapWorld(double x, double y) {
-		tap((float) (W / 2.0 + x * H / 2), (float) ((1 - y) * H / 2));
-	}
-
 	void back() {
 		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}

@@ -75,7 +75,7 @@ public class M {
 	static final int[] mPlayerId = new int[12];
 
 	/** starts the sound in its slot unless it is off or still sounding; true when it started **/
-	static boolean play(int slot, int id, boolean on, boolean loop) {
+	static boolean play(int slot, int id, boolean on) {
 		if (!on)
 			return false;
 		if (mPlayer[slot] == null || mPlayerId[slot] != id) {
@@ -87,7 +87,6 @@ public class M {
 		// Without the device's audio create gives null: the sound is then silently skipped.
 		if (mp == null || mp.isPlaying())
 			return false;
-		mp.setLooping(loop);
 		mp.start();
 		return true;
 	}
@@ -97,17 +96,17 @@ public class M {
 		mPlayer[slot] = null;
 	}
 
-	static boolean sound1(int id) { return play(1, id, setValue, false); }	//horn
-	static void sound2(int id) { play(2, id, setValue, false); }
-	static void sound3(int id) { play(3, id, setValue, false); }
-	static void sound4(int id) { play(4, id, setValue, false); }
-	static void sound5(int id) { play(5, id, setMusic, true); }				//running train
-	static void sound6(int id) { play(6, id, setValue, false); }
-	static void sound7(int id) { play(7, id, setValue, false); }
-	static void sound8(int id) { play(8, id, setValue, false); }
-	static void sound9(int id) { play(9, id, setValue, false); }
-	static void sound10(int id) { play(10, id, setValue, false); }
-	static void sound11(int id) { play(11, id, setValue, false); }
+	static boolean sound1(int id) { return play(1, id, setValue); }	//horn
+	static void sound2(int id) { play(2, id, setValue); }
+	static void sound3(int id) { play(3, id, setValue); }
+	static void sound4(int id) { play(4, id, setValue); }
+	static void sound5(int id) { play(5, id, setMusic); }				//running train, started again by Draw_Play while it runs
+	static void sound6(int id) { play(6, id, setValue); }
+	static void sound7(int id) { play(7, id, setValue); }
+	static void sound8(int id) { play(8, id, setValue); }
+	static void sound9(int id) { play(9, id, setValue); }
+	static void sound10(int id) { play(10, id, setValue); }
+	static void sound11(int id) { play(11, id, setValue); }
 	static void sound2Stop() { halt(2); }
 	static void sound5stop() { halt(5); }
 	static boolean is4PLay() { return mPlayer[5] != null && mPlayer[5].isPlaying(); }
