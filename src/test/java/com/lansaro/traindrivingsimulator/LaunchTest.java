@@ -2,6 +2,8 @@ package com.lansaro.traindrivingsimulator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -38,6 +40,8 @@ public class LaunchTest extends Host {
 	@Test
 	public void logoLoadsTheSceneThenOpensTheMenu() throws Exception {
 		assertEquals(0, M.GameScreen);
+		assertSame(start, HTTRenderer.mStart);
+		assertSame(gr, shadowOf(start.mSurfaceView).getOnTouchListener());
 		frames(102);
 		assertEquals(1, M.GameScreen);
 		assertLoaded(gr.mFont, Object.class);
