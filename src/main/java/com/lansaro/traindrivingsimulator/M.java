@@ -65,9 +65,9 @@ public class M {
 
 	/** station names, one row a country, all rows of one length **/
 	static final String[][] NAME = {
-		{"Ashford", "Birchwood", "Cedar Park", "Dunmore", "Elmstead", "Fairview", "Glenhaven", "Hollybrook", "Ironbridge", "Juniper"},
-		{"Kingsport", "Lakeside", "Millbrook", "Northgate", "Oakridge", "Pinecrest", "Queensbury", "Riverton", "Stonehill", "Thornbury"},
-		{"Upton", "Valemont", "Westfield", "Yarrow", "Zephyr Bay", "Amberley", "Brookside", "Clearwater", "Driftwood", "Eastbourne"},
+		{"Ashby", "Birch", "Cedar", "Dunby", "Elmby", "Fairby", "Glen", "Holly", "Iron", "Jura"},
+		{"Kings", "Lake", "Mill", "North", "Oak", "Pine", "Quay", "River", "Stone", "Thorn"},
+		{"Upton", "Vale", "West", "Yarm", "Zeal", "Amble", "Brook", "Clear", "Drift", "East"},
 	};
 
 	/** one player a sound slot, with the raw id it was made for **/

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -246,5 +247,16 @@ public class RulesTest extends Game {
 		drive(2, 0);
 		throttle(-0.32);
 		assertEquals(1.9, gr.root.MoveSPD, 1e-4);
+	}
+
+	@Test
+	public void everyStationNameFitsTheBoard() {
+		drive(0, 0);
+		Paint paint = new Paint();
+		paint.setTypeface(gr.mFont.tf);
+		paint.setTextSize(58);
+		for (String[] row : M.NAME)
+			for (String name : row)
+				assertTrue(name, paint.measureText(name) <= 240);
 	}
 }
