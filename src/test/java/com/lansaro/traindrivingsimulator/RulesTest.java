@@ -251,7 +251,7 @@ public class RulesTest extends Game {
 
 	@Test
 	public void everyStationNameFitsTheBoard() {
-		drive(0, 0);
+		frames(102);
 		Paint paint = new Paint();
 		paint.setTypeface(gr.mFont.tf);
 		paint.setTextSize(58);
