@@ -677,10 +677,12 @@ void setGameOver(int pScene){
 				mGR.mPlayer.Gameover=1;
 			}
 			// Reaching the required station count ends the run as a win (screen 8) for speed-limit
-			// challenges. Otherwise it starts the losing countdown.
+			// challenges, and the rest of this frame is skipped, since the win has already moved
+			// noCh on to the next challenge. Otherwise it starts the losing countdown.
 			if (mGR.mStatin>1 && M.CHALLENGE[mGR.noCh][7]<=mGR.mPlayer.StationCount){
 				if (M.CHALLENGE[mGR.noCh][2]>0){
 					setGameOver(8);
+					return;
 				}
 				else{
 					mGR.mPlayer.Gameover=1;

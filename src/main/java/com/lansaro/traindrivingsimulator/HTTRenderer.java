@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import java.io.InputStream;
 
 import org.rajawali3d.Object3D;
 import org.rajawali3d.lights.DirectionalLight;
@@ -765,7 +766,9 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 		Bitmap img = null;
 		try {
 
-			img = BitmapFactory.decodeStream(Start.mContext.getAssets().open(ID));
+			InputStream in = Start.mContext.getAssets().open(ID);
+			img = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e) {
 			System.out.println("[" + ID + "]  ~~~~~  " + e.getMessage());

@@ -68,7 +68,14 @@ public class RulesTest extends Game {
 		throttle(-0.58);
 		frames(100);
 		station(10);
-		station(10);
+		// the win stands when the next challenge would fail a run with too few stops
+		int stops = M.CHALLENGE[3][6];
+		M.CHALLENGE[3][6] = 1;
+		try {
+			station(10);
+		} finally {
+			M.CHALLENGE[3][6] = stops;
+		}
 		assertEquals(8, M.GameScreen);
 		assertEquals(3, gr.noCh);
 	}
