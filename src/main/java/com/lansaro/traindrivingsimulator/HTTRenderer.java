@@ -159,10 +159,10 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 						for (int i = 0; i < m3D_Build[0].length; i++) {
 							// The strip is made a child of the building, so its position (6.15, 0,
 							// 0.63) is relative to that building and it moves with it.
-							Plane abc = addPlanbuil(bit[2]);
-							abc.setRotation(0, 90, -90);
-							abc.setPosition(6.15,0, 0.63f);
-							m3D_Build[0][i].addChild(abc);
+							Plane strip = addPlanbuil(bit[2]);
+							strip.setRotation(0, 90, -90);
+							strip.setPosition(6.15,0, 0.63f);
+							m3D_Build[0][i].addChild(strip);
 						}
 
 					} catch (Exception e) {
@@ -172,10 +172,10 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 					try {
 						for (int i = 0; i < m3D_Build[0].length; i++) {
 							Bitmap bitm = LoadImgfromAsset("amazon.png");
-							Plane abc = addPlanbuil(bitm);
-							abc.setRotation(0, 90, -90);
-							abc.setPosition(6.15,0, 0.63f);
-							m3D_Build[0][i].addChild(abc);
+							Plane strip = addPlanbuil(bitm);
+							strip.setRotation(0, 90, -90);
+							strip.setPosition(6.15,0, 0.63f);
+							m3D_Build[0][i].addChild(strip);
 						}
 
 					} catch (Exception e) {
@@ -238,11 +238,11 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 						m3D_Road[m][i].setScale(0.8f);
 						objParser.clear();
 					} else {
-						m3D_Road[m][i] = (Object3D) m3D_Road[m][0].clone(true);
+						m3D_Road[m][i] = m3D_Road[m][0].clone(true);
 					}
-					// 6 / 2 is integer division, giving x = 3. Segments are spaced 32 units apart
-					// along -z, so segment 14 ends up at z = -448.
-					m3D_Road[m][i].setPosition(6 / 2, 0, -40f * i * 0.8f);
+					// Segments sit at x = xxRoad and are spaced 32 units apart along -z, so segment
+					// 14 ends up at z = -448.
+					m3D_Road[m][i].setPosition(xxRoad, 0, -40f * i * 0.8f);
 					getCurrentScene().addChild(m3D_Road[m][i]);
 				}
 			}
@@ -288,14 +288,13 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 						objParser.clear();
 					} else {
 						// right side mirrors the left side in reverse order
-						m3D_Build[m][i] = (Object3D) m3D_Build[0][3 - i].clone(
-								true);
+						m3D_Build[m][i] = m3D_Build[0][3 - i].clone(true);
 						m3D_Build[m][i].setRotation(-90, -90, 180);
 					}
 					// Left buildings sit at x = -20 + 3 = -17 and right buildings at x = 20 + 3 =
 					// 23, with the same 32-unit z spacing as the track.
 					m3D_Build[m][i]
-							.setPosition((m == 0 ? -10 * 2 : 10 * 2) + 6 / 2,
+							.setPosition((m == 0 ? -10 * 2 : 10 * 2) + xxRoad,
 									0, -40f * i * 0.8f);
 					getCurrentScene().addChild(m3D_Build[m][i]);
 				}
@@ -313,7 +312,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 			m3D_CRoad.setRotation(0, 0, 90);
 			m3D_CRoad.setDoubleSided(true);
 			m3D_CRoad.setScale(0.8f);
-			m3D_CRoad.setPosition(6 / 2, 0, 0);
+			m3D_CRoad.setPosition(xxRoad, 0, 0);
 			objParser.clear();
 			getCurrentScene().addChild(m3D_CRoad);
 
@@ -327,7 +326,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 			m3D_Bridg.setRotation(0, 0, 90);
 			m3D_Bridg.setDoubleSided(true);
 			m3D_Bridg.setScale(0.8f);
-			m3D_Bridg.setPosition(6 / 2, 0, 0);
+			m3D_Bridg.setPosition(xxRoad, 0, 0);
 			objParser.clear();
 			getCurrentScene().addChild(m3D_Bridg);
 
@@ -341,12 +340,12 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 			m3D_Signal.setRotation(0, 0, 90);
 			m3D_Signal.setDoubleSided(true);
 			m3D_Signal.setScale(1.6f);
-			m3D_Signal.setPosition(6 / 2, -3.5, 0);
+			m3D_Signal.setPosition(xxRoad, -3.5, 0);
 			objParser.clear();
 			getCurrentScene().addChild(m3D_Signal);
 
 			// The cloned signal is moved to x = -7, the same x as m2D_Green in Load2D.
-			m3D_RSig = (Object3D) m3D_Signal.clone(true);
+			m3D_RSig = m3D_Signal.clone(true);
 			getCurrentScene().addChild(m3D_RSig);
 			m3D_RSig.setPosition(-7, -3.5, 0);
 
@@ -359,7 +358,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 			m3D_Stin.setMaterial(material);
 			m3D_Stin.setRotation(0, 0, 90);
 			m3D_Stin.setScale(0.8f);
-			m3D_Stin.setPosition(6 / 2, -1.0, 0);
+			m3D_Stin.setPosition(xxRoad, -1.0, 0);
 			objParser.clear();
 			getCurrentScene().addChild(m3D_Stin);
 
@@ -373,7 +372,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 			m3D_Stin2.setRotation(0, 0, 90);
 			m3D_Stin2.setDoubleSided(true);
 			m3D_Stin2.setScale(0.8f);
-			m3D_Stin2.setPosition(6 / 2, -1.0, 0);
+			m3D_Stin2.setPosition(xxRoad, -1.0, 0);
 			objParser.clear();
 			getCurrentScene().addChild(m3D_Stin2);
 
@@ -414,10 +413,10 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 					m3D_Tree[i].setScale(0.8f);
 					objParser.clear();
 				} else {
-					m3D_Tree[i] = (Object3D) m3D_Tree[0].clone(true);
+					m3D_Tree[i] = m3D_Tree[0].clone(true);
 				}
 
-				m3D_Tree[i].setPosition(6 / 2, 0, 0);
+				m3D_Tree[i].setPosition(xxRoad, 0, 0);
 				getCurrentScene().addChild(m3D_Tree[i]);
 			}
 
@@ -453,7 +452,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 					m3D_See[i].setScale(0.8f);
 					objParser.clear();
 				} else {
-					m3D_See[i] = (Object3D) m3D_See[0].clone(true);
+					m3D_See[i] = m3D_See[0].clone(true);
 				}
 				m3D_See[i].setPosition(6.6, 0, 0);
 				getCurrentScene().addChild(m3D_See[i]);
@@ -499,8 +498,8 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
 			// Red sits at y = 5.0 and green at y = 3.7 above the signal at x = 3. gamereset sets
 			// their z.
-			m2D_RGsig[0].setPosition(6 / 2, 5.0, 0);
-			m2D_RGsig[1].setPosition(6 / 2, 3.7, 0);
+			m2D_RGsig[0].setPosition(xxRoad, 5.0, 0);
+			m2D_RGsig[1].setPosition(xxRoad, 3.7, 0);
 
 			m2D_Green = addPlan("green.png");
 			m2D_Green.setRotation(0, 0, 0);
@@ -854,10 +853,8 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 		matrix.postScale(scaleWidth, scaleHeight);
 		// A rotation of zero leaves the matrix unchanged.
 		matrix.postRotate(0);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width,
-				height, matrix, true);
-
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix,
+				true);
 	}
 
 }
