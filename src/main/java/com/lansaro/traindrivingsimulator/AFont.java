@@ -327,7 +327,7 @@ public class AFont {
 			    		else 
 			    		mCanvas[i].drawText(M.NAME[mGR.mPlayer.Contry][mGR.mPlayer.rand%M.NAME[mGR.mPlayer.Contry].length], 512, 350, mPaint);
 					    if(M.CHALLENGE[mGR.noCh][5]>0)
-			    		mCanvas[i].drawText(mGR.mPlayer.mBlow+"/"+(int)M.CHALLENGE[mGR.noCh][5], 512, 380, mPaint);
+			    		mCanvas[i].drawText(mGR.mPlayer.mBlow+"/"+M.CHALLENGE[mGR.noCh][5], 512, 380, mPaint);
 			     	}
 			    	
 			    	if(M.CHALLENGE[mGR.noCh][6]>0)
@@ -479,13 +479,13 @@ public class AFont {
             mCanvas[i].drawText("Do not drive above", cx, cy, mPaint);
             cy+=cz;	    
             // CHALLENGE[2] is stored in tens, so 6 displays as 60 kmph.
-            mCanvas[i].drawText((int)M.CHALLENGE[mGR.noCh][2]*10 + " kmph for "+ (int)M.CHALLENGE[mGR.noCh][7]+ " stations.", cx, cy, mPaint);
+            mCanvas[i].drawText(M.CHALLENGE[mGR.noCh][2]*10 + " kmph for "+ M.CHALLENGE[mGR.noCh][7]+ " stations.", cx, cy, mPaint);
             cy+=cz;	  
         }
 	    
         if(M.CHALLENGE[mGR.noCh][3]>0) 
         {
-	    	mCanvas[i].drawText("Make "+(int)M.CHALLENGE[mGR.noCh][3]+" Perfect Stop", cx, cy, mPaint);
+	    	mCanvas[i].drawText("Make "+M.CHALLENGE[mGR.noCh][3]+" Perfect Stop", cx, cy, mPaint);
 	        cy+=cz;	    		
 	    	if(M.CHALLENGE[mGR.noCh][4]==-2)
 	    	{
@@ -510,7 +510,7 @@ public class AFont {
 	    }
         if(M.CHALLENGE[mGR.noCh][5]>0) 
     	{
-	    	mCanvas[i].drawText("Blow Horn " + (int)M.CHALLENGE[mGR.noCh][5] + " times before railway", cx, cy, mPaint);
+	    	mCanvas[i].drawText("Blow Horn " + M.CHALLENGE[mGR.noCh][5] + " times before railway", cx, cy, mPaint);
 	        cy+=cz;	  
 	    	mCanvas[i].drawText("crossings, complete challenge", cx, cy, mPaint);
 	        cy+=cz;	
@@ -537,7 +537,7 @@ public class AFont {
 	    }    
         if(M.CHALLENGE[mGR.noCh][8]>0) 
         {  
-        	mCanvas[i].drawText("Drive for " + (int)M.CHALLENGE[mGR.noCh][8] + " kms in one gameplay,", cx, cy, mPaint);
+        	mCanvas[i].drawText("Drive for " + M.CHALLENGE[mGR.noCh][8] + " kms in one gameplay,", cx, cy, mPaint);
 	        cy+=cz; 
     	// CHALLENGE[4] == -1 turns the distance goal into "miss no station". Any other value means
     	// run through every station.
@@ -559,7 +559,7 @@ public class AFont {
 		else if(M.CHALLENGE[mGR.noCh][8]>0);
 		else if((mGR.noCh<35))
     	{
-	        mCanvas[i].drawText("within " + (int)M.CHALLENGE[mGR.noCh][7] + " stations.", cx, cy, mPaint);
+	        mCanvas[i].drawText("within " + M.CHALLENGE[mGR.noCh][7] + " stations.", cx, cy, mPaint);
 	        cy+=cz; 	
             
 	        // The no-miss line applies only after the first six challenges, and only to pick or

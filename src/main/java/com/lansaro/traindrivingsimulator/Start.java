@@ -68,7 +68,7 @@ public class Start extends Activity {
 
 		setContentView(R.layout.game);
 	    mGR = new HTTRenderer(this);
-		mSurfaceView = (RajawaliSurfaceView) findViewById(R.id.rajawali_surface);
+		mSurfaceView = findViewById(R.id.rajawali_surface);
 		mSurfaceView.setSurfaceRenderer(mGR);
 	    // mContext is set before callAdds, which reads it when logging the device ID.
 	    mContext = this;
