@@ -876,12 +876,12 @@ void setGameOver(int pScene){
 		// Divides by the height, not the width, so one world unit is the same length on both axes.
 		// x is 0 at the screen centre and grows with the aspect ratio. On a 1920x1080 screen the
 		// right edge gives (960/1080)*2 = 1.78.
-		float c= ((screenX- M.ScreenWidth/2.0f)/M.ScreenHieght)*2;return c;
+		return ((screenX- M.ScreenWidth/2.0f)/M.ScreenHieght)*2;
 	}
 	float screen2worldY(float screenY) {
 		// Flips the axis so the top edge maps to +1 and the bottom edge to -1. For example,
 		// screenY 810 on a 1080-high screen gives -0.5.
-		float c= -2*((screenY/M.ScreenHieght)-0.5f);	return c;
+		return -2*((screenY/M.ScreenHieght)-0.5f);
 	}
 	boolean Rect2RectIntersection(double ax, double ay, double adx, double ady,
 			double bx, double by, double bdx, double bdy) {
