@@ -14,8 +14,8 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** one test a job, each run from the start through Start as the program joins it */
-public class JobsTest extends Game {
+/** the game's features, each run from the start through Start as the program joins it */
+public class FeaturesTest extends Game {
 	@Test
 	public void menuOpensTrainChoiceSettingsAndTheLinks() {
 		frames(102);
